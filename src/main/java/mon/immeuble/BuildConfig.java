@@ -1,0 +1,5 @@
+package mon.immeuble;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package mon.immeuble;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}
