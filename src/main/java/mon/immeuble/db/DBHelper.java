@@ -27,7 +27,6 @@ public class DBHelper {
 	 * they all refer to one file.
 	 */
 	private static final String DATABASE_NAME = "articlesdb.sqlite";
-	private final static String DATABASE_PATH = "/data/data/mon.immeuble/databases/";
 	private static final int DATABASE_VERSION = 1;
 	public static DBHelper dbHelper = null;
 	private Context context;
@@ -67,7 +66,7 @@ public class DBHelper {
 	}
 
 	public void openDataBase() throws SQLException {
-		String myPath = (DATABASE_PATH + DATABASE_NAME).toString();
+		String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
 		database = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 	}
@@ -102,7 +101,7 @@ public class DBHelper {
 	private boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
 		try {
-			String myPath = (DATABASE_PATH + DATABASE_NAME).toString();
+			String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
 			checkDB = SQLiteDatabase.openDatabase(myPath, null,
 					SQLiteDatabase.OPEN_READWRITE);
 		} catch (SQLiteException e) {
@@ -121,7 +120,7 @@ public class DBHelper {
 	private void copyDataBase() throws IOException {
 		InputStream myInput = context.getAssets().open(DATABASE_NAME);
 
-		String outFileName = (DATABASE_PATH + DATABASE_NAME).toString();
+		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 
 		OutputStream myOutput = new FileOutputStream(outFileName);
 

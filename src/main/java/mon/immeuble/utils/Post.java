@@ -1,0 +1,7 @@
+package mon.immeuble.utils;
+
+/**
+ * One entry of the banner answer; no fields are read yet.
+ */
+public class Post {
+}
