@@ -37,4 +37,12 @@ public class Contact extends Activity {
 			}
 		});
 	}
+
+	/**
+	 * Back closes the form, and the Club tab shows the page it was opened from.
+	 */
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
 }

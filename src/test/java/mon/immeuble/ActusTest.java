@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +55,7 @@ public class ActusTest extends Host {
 		assertEquals(15, articles.getAdapter().getCount());
 		assertEquals("COPROPRIÉTÉ - SYNDIC", text(row(articles, 0), R.id.text_title));
 		assertEquals(NEWEST.substring(0, 74) + "...", text(row(articles, 0), R.id.title));
-		assertEquals("RÉNOVATION ÉNERGÉTIQUE : LE CALENDRIER DES AUDITS OBLIGATOIRES PRÉCISÉ".toLowerCase(),
-				text(row(articles, 1), R.id.title).toLowerCase());
+		assertEquals("Rénovation énergétique : le calendrier des audits obligatoires précisé", text(row(articles, 1), R.id.title));
 		assertEquals("ENERGIE", text(row(articles, 1), R.id.text_title));
 		assertEquals(View.GONE, more(articles, 13));
 		assertEquals(View.VISIBLE, more(articles, 14));
@@ -133,8 +131,7 @@ public class ActusTest extends Host {
 	@Test
 	public void aTappedRowOpensItsArticleUnderItsThemeAndTheFavoriteButtonSavesIt() {
 		row(articles, 1).performClick();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		SelectedArticle article = Robolectric.buildActivity(SelectedArticle.class, intent).setup().get();
+		SelectedArticle article = startedArticle();
 		assertEquals("ENERGIE", text(article.getWindow().getDecorView(), R.id.text_titre));
 		WebView web = (WebView) article.findViewById(R.id.webcontent);
 		assertEquals("http://backend.example/app/article.php?id=49", shadowOf(web).getLastLoadedUrl());

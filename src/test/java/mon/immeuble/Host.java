@@ -3,6 +3,7 @@ package mon.immeuble;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -80,6 +82,12 @@ public abstract class Host {
 		main.getTabHost().setCurrentTab(i);
 		settle();
 		return (T) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The activity that the last tap started, as the app's SelectedArticle. */
+	static SelectedArticle startedArticle() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(SelectedArticle.class, intent).setup().get();
 	}
 
 	/** Row i of a list, as its adapter builds it. */

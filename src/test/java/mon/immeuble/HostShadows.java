@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Lets the framework's own TabActivity, TabHost and ActivityGroup run under Robolectric, whose
  * shadows for them never create a child: pass-through shadows, getParent() returning the parent
- * that LocalActivityManager sets, and no SDK sandbox check for the children it starts.
+ * that LocalActivityManager sets, a child's finish handed to it, and no SDK sandbox check for the children it starts.
  */
 public final class HostShadows {
 
@@ -39,6 +39,16 @@ public final class HostShadows {
 		protected Activity getParent() {
 			Activity parent = super.getParent();
 			return parent != null ? parent : (Activity) ReflectionHelpers.getField(self, "mParent");
+		}
+
+		/** As the framework does, a child's finish goes to its parent. */
+		@Override
+		@Implementation
+		protected void finish() {
+			if (getParent() != null)
+				getParent().finishFromChild(self);
+			else
+				super.finish();
 		}
 	}
 
