@@ -44,19 +44,29 @@ public class ActusTest extends Host {
 		return row(list, i).findViewById(R.id.moreLayout).getVisibility();
 	}
 
+	/** Waits for the image loader, which works on its own threads, to fill the view. */
+	void assertImageShows(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertNotNull(view.getDrawable());
+	}
+
 	void click(int id) {
 		actus.findViewById(id).performClick();
 		settle();
 	}
 
 	@Test
-	public void firstPageShowsFifteenRowsWithThemeHeadersAndMoreOnTheLast() {
+	public void firstPageShowsFifteenRowsWithThemeHeadersImagesAndMoreOnTheLast() throws InterruptedException {
 		assertEquals("Actualités", text(actus.getWindow().getDecorView(), R.id.text_titre));
 		assertEquals(15, articles.getAdapter().getCount());
 		assertEquals("COPROPRIÉTÉ - SYNDIC", text(row(articles, 0), R.id.text_title));
 		assertEquals(NEWEST.substring(0, 74) + "...", text(row(articles, 0), R.id.title));
 		assertEquals("Rénovation énergétique : le calendrier des audits obligatoires précisé", text(row(articles, 1), R.id.title));
 		assertEquals("ENERGIE", text(row(articles, 1), R.id.text_title));
+		assertImageShows((ImageView) row(articles, 0).findViewById(R.id.image));
 		assertEquals(View.GONE, more(articles, 13));
 		assertEquals(View.VISIBLE, more(articles, 14));
 	}
@@ -117,11 +127,7 @@ public class ActusTest extends Host {
 	@Test
 	public void theBannerShowsItsImageAndOpensItsLink() throws InterruptedException {
 		ImageView banner = (ImageView) actus.findViewById(R.id.image);
-		for (int i = 0; i < 100 && banner.getDrawable() == null; i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		assertNotNull(banner.getDrawable());
+		assertImageShows(banner);
 		banner.performClick();
 		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());

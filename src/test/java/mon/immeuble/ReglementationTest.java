@@ -2,6 +2,8 @@ package mon.immeuble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -14,9 +16,22 @@ import org.junit.Test;
 public class ReglementationTest extends Host {
 
 	@Test
+	public void textsAreReloadedOnlyAfterTheActusTabAskedForIt() {
+		MainActivity main = launchTabs();
+		SelectedReglementation screen = tab(main, 1);
+		Object loaded = screen.articles;
+		tab(main, 2);
+		tab(main, 1);
+		assertSame(loaded, screen.articles);
+		tab(main, 0);
+		tab(main, 1);
+		assertNotSame(loaded, screen.articles);
+		assertFalse(SelectedReglementation.setview);
+	}
+
+	@Test
 	public void theTabListsTheTextsAndATapOpensTheChosenOne() {
 		SelectedReglementation screen = tab(launchTabs(), 1);
-		assertFalse(SelectedReglementation.setview);
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		assertEquals(8, list.getAdapter().getCount());
 		View row = row(list, 1);
