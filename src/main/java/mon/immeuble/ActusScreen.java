@@ -330,6 +330,9 @@ public class ActusScreen extends BaseActivity implements View.OnClickListener {
             theme.setVisibility(View.VISIBLE);
             back.setVisibility(View.GONE);
             header_text.setText(getResources().getText(R.string.actus).toString());
+            searchLayout.setVisibility(View.GONE);
+            ArticlesAdapter.mode = true;
+            MODE = NONE;
             original_view = false;
         }
         super.onResume();
@@ -378,10 +381,10 @@ public class ActusScreen extends BaseActivity implements View.OnClickListener {
 
         @Override
         public Void doInBackground(Void... params) {
-            // Pages hold 15 articles and are numbered from 1, so the next page is the filtered
+            // Pages hold 15 articles and are numbered from 1, so the next page is the loaded
             // count / 15 + 1. For example, 30 loaded articles request page 3. Integer division
             // makes a partial page ask again for the page it is already on.
-            ArrayList<Article> ar = HTTPFunctions.getMoreArticles(addOne(articlesFiltered.size() / 15));
+            ArrayList<Article> ar = HTTPFunctions.getMoreArticles(addOne(articles.size() / 15));
             if (ar != null) {
                 // New articles are appended to the full list and then mirrored into the filtered
                 // list. A search filter in force is therefore dropped after loading more.

@@ -72,11 +72,11 @@ public class AlertScreen extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 System.out.println("Alert name: ");
                 context.id = th.id;
-                // Status "0" is sent as OFF and "1" as ON. The id and status are fields, so they
-                // are read when the task runs.
+                // Status "0" is sent as OFF and "1" as ON. The id and status are handed to the
+                // task, so a later tap cannot change them before it runs.
                 status = "0";
 
-                new RegisterForNotificationTask().execute();
+                new RegisterForNotificationTask().execute(context.id, status);
             }
 
         } else {
@@ -85,16 +85,16 @@ public class AlertScreen extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 context.id = th.id;
                 status = "1";
-                new RegisterForNotificationTask().execute();
+                new RegisterForNotificationTask().execute(context.id, status);
             }
         }
     }
 
-    private class RegisterForNotificationTask extends AsyncTask<Void, Void, Void> {
+    private class RegisterForNotificationTask extends AsyncTask<String, Void, Void> {
 
         @Override
-        public Void doInBackground(Void... params) {
-            String udid, tempstatus;
+        public Void doInBackground(String... params) {
+            String udid, tempstatus, id = params[0], status = params[1];
             SharedPreferences prefs = context.getSharedPreferences("PREFS", MODE_PRIVATE);
             // "0" is sent when no registration id has been stored.
             udid = prefs.getString("reg_id", "0");

@@ -57,6 +57,7 @@ public class Splash extends BaseActivity {
 	public void moveToNextScreen() {
 		Intent intent = new Intent(Splash.this, MainActivity.class);
 		startActivity(intent);
+		pd.dismiss();
 		finish();
 	}
 
@@ -89,7 +90,7 @@ public class Splash extends BaseActivity {
 
 	/**
 	 * Runs registerForNotifications off the UI thread, showing a progress dialog from onPreExecute
-	 * until onPostExecute.
+	 * until onPostExecute, or until moveToNextScreen if that comes first.
 	 */
 	private class GCMRegistrationTask extends AsyncTask<Void, Void, Void> {
 

@@ -17,7 +17,7 @@ public class TextboxValidation {
 
 		// check the input types
 		boolean isEmail = ((editText.getInputType()
-				& InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				& InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		// True when the input type has the decimal-number flag set.
 		boolean isNumber = ((editText.getInputType()

@@ -84,6 +84,20 @@ public class ActusTest extends Host {
 	}
 
 	@Test
+	public void moreDuringASearchFetchesThePageAfterAllLoadedArticles() {
+		row(articles, 14).findViewById(R.id.moreLayout).performClick();
+		settle();
+		click(R.id.search);
+		((EditText) actus.findViewById(R.id.keyword)).setText("les");
+		click(R.id.valid);
+		assertEquals(15, articles.getAdapter().getCount());
+		row(articles, 14).findViewById(R.id.moreLayout).performClick();
+		settle();
+		assertEquals(45, actus.articles.size());
+		assertEquals("20", actus.articles.get(30).id);
+	}
+
+	@Test
 	public void aThemeShowsOnlyItsArticlesAndBackBringsAllBack() {
 		click(R.id.theme);
 		ListView themes = (ListView) actus.findViewById(R.id.themesList);

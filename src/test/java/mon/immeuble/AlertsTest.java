@@ -42,6 +42,11 @@ public class AlertsTest extends Host {
 		assertEquals(R.drawable.off, state(list, 2));
 		assertTrue(Globals.dbHelper.getNotificationsList().isEmpty());
 		assertEquals(Arrays.asList("REG42 3 ON", "REG42 3 OFF"), Backend.alerts);
+
+		row(list, 0).performClick();
+		row(list, 1).performClick();
+		settle();
+		assertEquals(Arrays.asList("REG42 3 ON", "REG42 3 OFF", "REG42 1 ON", "REG42 2 ON"), Backend.alerts);
 	}
 
 	@Test

@@ -3,10 +3,12 @@ package mon.immeuble;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -92,5 +94,14 @@ public class ClubTest extends Host {
 		settle();
 		assertEquals(ClubMi.class, shownInTab().getClass());
 		assertNull(club.getLocalActivityManager().getActivity("Contact"));
+	}
+
+	@Test
+	public void aFilledNameFieldIsNotCheckedAsAnEmail() {
+		EditText name = new EditText(club);
+		name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+		name.setText("Jean Dupont");
+		assertTrue(TextboxValidation.validateEditText(name));
+		assertNull(name.getError());
 	}
 }

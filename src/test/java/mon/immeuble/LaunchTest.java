@@ -43,4 +43,13 @@ public class LaunchTest extends Host {
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
 	}
+
+	@Test
+	public void theSplashClosesItsDialogWhenItHandsOffBeforeTheRegistrationEnds() {
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(splash.get().isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		settle();
+	}
 }

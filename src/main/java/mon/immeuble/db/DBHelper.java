@@ -201,7 +201,7 @@ public class DBHelper {
 
 	/**
 	 * Inserts one article in its own transaction; insert reports failure by returning -1, which
-	 * still yields true here.
+	 * yields false here.
 	 */
 	public boolean addArticle(Article article) {
 		database.beginTransaction();
@@ -213,7 +213,8 @@ public class DBHelper {
 			contentValues.put(articlesTable.LINK, article.link);
 			contentValues.put(articlesTable.TYPE, article.type);
 			contentValues.put(articlesTable.MYTHEME, article.theme_id);
-			database.insert(articlesTable.TABLE_NAME, null, contentValues);
+			if (database.insert(articlesTable.TABLE_NAME, null, contentValues) == -1)
+				return false;
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -278,7 +279,8 @@ public class DBHelper {
 		try {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(notificationsTable.NAME, name);
-			database.insert(notificationsTable.TABLE_NAME, null, contentValues);
+			if (database.insert(notificationsTable.TABLE_NAME, null, contentValues) == -1)
+				return false;
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
