@@ -144,7 +144,7 @@ public class ActusScreen extends BaseActivity implements View.OnClickListener {
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
-        new backTask().execute("");
+        new BannerTask().execute("");
     }
 
     @Override
@@ -436,7 +436,7 @@ public class ActusScreen extends BaseActivity implements View.OnClickListener {
     }
     
     // background task to fetch banner image
-    class backTask extends AsyncTask<String, Void, ArrayList<Post>> {
+    class BannerTask extends AsyncTask<String, Void, ArrayList<Post>> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -80,9 +80,9 @@ public class ClubScreen extends BaseActivity implements View.OnClickListener {
      * shown instead of falling back to other mail clients.
      */
     public void email() {
-        String pakageName = "com.google.android.gm";
+        String packageName = "com.google.android.gm";
         String className = "com.google.android.gm.ComposeActivityGmail";
-        ComponentName name = new ComponentName(pakageName, className);
+        ComponentName name = new ComponentName(packageName, className);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setComponent(name);
         i.setType("text/html");

@@ -11,7 +11,7 @@ public class ArticlesTable {
 	public String NAME = "name";
 	public String IMAGE = "image";
 	public String TYPE = "type";
-	public String MYTHEME = "theme_id";
+	public String THEME_ID = "theme_id";
 	public String LINK = "link";
 	public String COUNT = "count";
 		

@@ -179,7 +179,7 @@ public class DBHelper {
 					article.name = cursor.getString(cursor.getColumnIndex(articlesTable.NAME));
 					article.image = cursor.getString(cursor.getColumnIndex(articlesTable.IMAGE));
 					article.type = cursor.getString(cursor.getColumnIndex(articlesTable.TYPE));
-					article.theme_id = cursor.getString(cursor.getColumnIndex(articlesTable.MYTHEME));
+					article.theme_id = cursor.getString(cursor.getColumnIndex(articlesTable.THEME_ID));
 					article.link = cursor.getString(cursor.getColumnIndex(articlesTable.LINK));
 					items.add(article);
 
@@ -212,7 +212,7 @@ public class DBHelper {
 			contentValues.put(articlesTable.IMAGE, article.image);
 			contentValues.put(articlesTable.LINK, article.link);
 			contentValues.put(articlesTable.TYPE, article.type);
-			contentValues.put(articlesTable.MYTHEME, article.theme_id);
+			contentValues.put(articlesTable.THEME_ID, article.theme_id);
 			if (database.insert(articlesTable.TABLE_NAME, null, contentValues) == -1)
 				return false;
 			database.setTransactionSuccessful();
