@@ -25,8 +25,6 @@ public class AlertScreen extends BaseActivity {
 
     public TreeMap<String, String> notifications;
 
-    String id, status;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,21 +69,16 @@ public class AlertScreen extends BaseActivity {
                 notifications.remove(th.name);
                 adapter.notifyDataSetChanged();
                 System.out.println("Alert name: ");
-                context.id = th.id;
                 // Status "0" is sent as OFF and "1" as ON. The id and status are handed to the
                 // task, so a later tap cannot change them before it runs.
-                status = "0";
-
-                new RegisterForNotificationTask().execute(context.id, status);
+                new RegisterForNotificationTask().execute(th.id, "0");
             }
 
         } else {
             if (Globals.dbHelper.addNotification(th.name)) {
                 notifications.put(th.name, "");
                 adapter.notifyDataSetChanged();
-                context.id = th.id;
-                status = "1";
-                new RegisterForNotificationTask().execute(context.id, status);
+                new RegisterForNotificationTask().execute(th.id, "1");
             }
         }
     }

@@ -104,9 +104,7 @@ public class ClubMi extends Activity {
 	private int getScale() {
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int width = display.getWidth();
-		Double val = new Double(width) / new Double(500);
-		val = val * 100d;
-		return val.intValue();
+		return (int) (width / 500d * 100d);
 	}
 
 }
